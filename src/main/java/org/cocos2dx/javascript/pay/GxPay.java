@@ -424,7 +424,7 @@ public class GxPay {
     }
 
     static {
-        new Handler(Looper.getMainLooper()) {
+        AgreeActivity.handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 PPLogUtil.i("gxpay.aHandler...msg.what:" + msg.what);

@@ -1,0 +1,6 @@
+/* Stand-in for Huawei HMS (not served here): task listener. */
+package com.huawei.hmf.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}
