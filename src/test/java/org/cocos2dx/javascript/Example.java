@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.dting.comm.GxUtil;
 import com.huawei.hms.support.account.result.AuthAccount;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -28,6 +30,7 @@ public class Example {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         GameServer.start(CommPay.WEB_HOST);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c01d4e3b687");
         AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
         AppActivity.doLogin();
         shadowOf(app).receiveResult(shadowOf(app).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
