@@ -145,9 +145,10 @@ public class GxPayTest {
         AppActivity app = launch(true);
         AppActivity.doLogin();
         answer(app, CommPay.ACTIVITY_BACK_CODE_LOGIN,
-                new Intent().putExtra(AuthAccount.EXTRA, new AuthAccount("u1", "oid1", "小明", 0, "", "c1")));
+                new Intent().putExtra(AuthAccount.EXTRA, new AuthAccount("u1", "oid1", "小明's 100%", 0, "", "c1")));
         String back = await("cc.onUserBack(");
         assertTrue(back, back.contains("openId:'oid1'") && back.contains("status:'0'"));
+        assertTrue(back, back.contains("nickname:\"小明's 100%\""));
         assertEquals("oid1", CommPay.getStorageOpenid());
         await("Action=loginv");
     }

@@ -47,6 +47,7 @@ import org.guixian.comms.CommPay;
 import org.guixian.comms.HttpUtils;
 import org.guixian.comms.Util;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GxPay {
 
@@ -150,7 +151,7 @@ public class GxPay {
             playerInfo += " ,deviceid:'" + CommPay.getDeviceID() + "'";
             playerInfo += " ,gender:'" + authAccount.getGender() + "'";
             playerInfo += " ,openId:'" + authAccount.getOpenId() + "'";
-            playerInfo += " ,nickname:'" + authAccount.getDisplayName() + "'";
+            playerInfo += " ,nickname:" + JSONObject.quote(String.valueOf(authAccount.getDisplayName()));
             playerInfo += " ,headimg:'" + authAccount.getAvatarUri() + "'";
             playerInfo += " ,pkg:'" + packageName + "'";
             playerInfo += " ,usertype:'hw'";
@@ -317,7 +318,7 @@ public class GxPay {
     }
 
     private static void callUserBack(final String usrinfo) {
-        final String jsCallStr = String.format("cc.onUserBack(" + usrinfo + ");");
+        final String jsCallStr = String.format("cc.onUserBack(%s);", usrinfo);
         _activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
