@@ -162,14 +162,14 @@ public class GxPay {
                 public void run() {
                     String userinfo = playerInfo;
                     userinfo += " ,comp:'touch'";
-                    String nkname = CommPay.loginCallBackV(userinfo, openId, packageName, null, Constants.pay_key);
-                    if (nkname == null)
-                        nkname = "";
-                    PPLogUtil.i("DoLoginBACK: onResult: STATUS ORG=" + nkname);
+                    String status = CommPay.loginCallBackV(userinfo, openId, packageName, null, Constants.pay_key);
+                    if (status == null)
+                        status = "";
+                    PPLogUtil.i("DoLoginBACK: onResult: STATUS ORG=" + status);
                     if (CommPay.GetIsHuiyuan(_activity,""))
-                        nkname = "1";
-                    PPLogUtil.i("DoLoginBACK: onResult: STATUS 2=" + nkname);
-                    if ("1".equals(nkname.trim()))
+                        status = "1";
+                    PPLogUtil.i("DoLoginBACK: onResult: STATUS 2=" + status);
+                    if ("1".equals(status.trim()))
                         playerInfo += " ,status:'1'";
                     else
                         playerInfo += " ,status:'0'";
