@@ -540,7 +540,7 @@ public class GxPay {
                     Serializable info = intent.getSerializableExtra("updatesdk_update_info");
                     if (info instanceof ApkUpgradeInfo && activity != null) {
                         upgradeInfo = (ApkUpgradeInfo) info;
-                        showUpdateDialog2(false);
+                        showUpdateDialog(false);
                     }
                 }
             } catch (Exception ex) {
@@ -550,7 +550,7 @@ public class GxPay {
 
     }
 
-    private static void showUpdateDialog2(boolean isManual) {
+    private static void showUpdateDialog(boolean isManual) {
         try {
             AppUpdateClient client = JosApps.getAppUpdateClient(_activity);
             client.showUpdateDialog(_activity, upgradeInfo, isManual);
