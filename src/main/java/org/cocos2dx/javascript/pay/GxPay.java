@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript.pay;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Handler;
@@ -248,7 +247,6 @@ public class GxPay {
     }
 
     private static void startPurchase(AppActivity activity) {
-        final Activity resultActivity = activity;
         try {
             PurchaseIntentReq req = new PurchaseIntentReq();
             req.setProductId(productId);
@@ -261,7 +259,7 @@ public class GxPay {
                     Status status = result.getStatus();
                     if (status.hasResolution()) {
                         try {
-                            status.startResolutionForResult(resultActivity, CommPay.ACTIVITY_BACK_CODE_PAY);
+                            status.startResolutionForResult(activity, CommPay.ACTIVITY_BACK_CODE_PAY);
                         } catch (IntentSender.SendIntentException exp) {
                         }
                     }
@@ -286,7 +284,7 @@ public class GxPay {
         if (vip_user == 1) {
             saveHuiyuan(true);
         }
-        final String jsCallStr = String.format("cc.onPayBack(" + vip_user + ");");
+        final String jsCallStr = "cc.onPayBack(" + vip_user + ");";
         _activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -384,16 +382,11 @@ public class GxPay {
     }
 
     private static boolean canProceed() {
-        boolean b = true;
-        if (!CommPay.checkSdkPermission() || !XieYiActivity.receiveXieYi) {
-            b = false;
-        }
-        return b;
+        return CommPay.checkSdkPermission() && XieYiActivity.receiveXieYi;
     }
 
     private static boolean isOperationAllowed(int oper_type) {
-        boolean b = true;
-        return b;
+        return true;
     }
 
     public static boolean checkPremissionBack() {
@@ -596,7 +589,7 @@ public class GxPay {
     protected static void unRegSucc() {
         try {
             sendUnregRequest();
-            final String jsCallStr = String.format("cc.onUnregAccBack();");
+            final String jsCallStr = "cc.onUnregAccBack();";
             Util.LogInfo("GxUtil.unRegSucc..jsCallStr:" + jsCallStr);
             _activity.runOnGLThread(new Runnable() {
                 @Override
