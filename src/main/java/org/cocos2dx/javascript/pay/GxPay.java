@@ -316,7 +316,7 @@ public class GxPay {
     }
 
     private static void callUserBack(final String usrinfo) {
-        final String jsCallStr = String.format("cc.onUserBack(%s);", usrinfo);
+        final String jsCallStr = "cc.onUserBack(" + usrinfo + ");";
         _activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
